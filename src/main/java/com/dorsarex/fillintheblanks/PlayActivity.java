@@ -514,10 +514,11 @@ public class PlayActivity extends AppCompatActivity {
             }
         }
         if (level.equals("five") || level.equals("six") || level.equals("seven") || level.equals("nine")) {
+            random2 = (int) (length * Math.random());
             random3 = (int) (length * Math.random());
 
-            // random2 is moved off random, then random3 off random2 and then off random. Each is
-            // one pass using the same shift-right, wrap-to-1 rule.
+            // random2 is moved off random, then random3 off both, using the same shift-right,
+            // wrap-to-1 rule, so the three blanks always differ.
             if (random2 == random) {
                 if (random2 == (length - 1)) {
                     random2 = 1;
@@ -525,14 +526,7 @@ public class PlayActivity extends AppCompatActivity {
                     random2 = random2 + 1;
                 }
             }
-            if (random3 == random2) {
-                if (random3 == (length - 1)) {
-                    random3 = 1;
-                } else if (random3 != (length - 1)) {
-                    random3 = random3 + 1;
-                }
-            }
-            if (random3 == random) {
+            while (random3 == random2 || random3 == random) {
                 if (random3 == (length - 1)) {
                     random3 = 1;
                 } else if (random3 != (length - 1)) {
