@@ -79,6 +79,17 @@ public class PlayTest extends AppTest {
     }
 
     @Test
+    public void threeBlankLevelsBlankThreeLettersThatTheTilesCanFill() {
+        PlayActivity play = openLevel(startMenu(), R.id.five);
+        for (int round = 0; round < 100; round++) {
+            assertEquals(word(play), 3, blanks(play));
+            solve(play);
+            assertEquals(0, blanks(play));
+            play.findViewById(R.id.next).performClick();
+        }
+    }
+
+    @Test
     public void rightTileFillsBlankWrongTileDoesNotAndCompletedWordMovesOn() {
         PlayActivity play = openLevel(startMenu(), R.id.one);
         String first = word(play);
@@ -122,5 +133,16 @@ public class PlayTest extends AppTest {
         play.findViewById(R.id.speak).performClick();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals(play.titlearray[0], tts.getLastSpokenText());
+    }
+
+    @Test
+    public void backIconAndBackKeyCloseTheLevelWithoutAnInterstitial() {
+        Second_MainActivity menu = startMenu();
+        PlayActivity play = openLevel(menu, R.id.six);
+        play.findViewById(R.id.back).performClick();
+        assertTrue(play.isFinishing());
+        play = openLevel(menu, R.id.six);
+        pressBack(play);
+        assertTrue(play.isFinishing());
     }
 }
