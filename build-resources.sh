@@ -13,7 +13,6 @@ for aar in "$target"/aars/*.aar; do
   for classes in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$classes" ] && (cd "$target/classes" && jar xf "$classes")
   done
-  rm -rf "$target/classes/META-INF"
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
