@@ -61,6 +61,8 @@ public class PlayActivity extends AppCompatActivity {
     private TextToSpeech textToSpeech;
     ImageView bannerImgViewmatch;
     Handler handler;
+    // Runs the delayed advance after a completed word; next and prev cancel it.
+    Handler advanceHandler;
 
     // Swaps each element with one at a random index
     public static void shuffleArray(String[] ar) {
@@ -142,6 +144,7 @@ public class PlayActivity extends AppCompatActivity {
         linearrandomltr1.startAnimation(a);
 
         handler = new Handler();
+        advanceHandler = new Handler();
         // Retries every 3000 ms until a network connection is reported, then shows one random
         // banner and stops. An exception is logged and ends the retries. onBackPressed also clears
         // this handler.
@@ -297,6 +300,7 @@ public class PlayActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 mediaStartStop();
+                advanceHandler.removeCallbacksAndMessages(null);
                 blankbool = false;
                 child = "";
 
@@ -377,6 +381,9 @@ public class PlayActivity extends AppCompatActivity {
 
 
                 mediaStartStop();
+                // The cancelled advance would have made next clickable again.
+                advanceHandler.removeCallbacksAndMessages(null);
+                next.setClickable(true);
 
                 blankbool = false;
                 child = "";
@@ -816,17 +823,17 @@ public class PlayActivity extends AppCompatActivity {
             }}
 
             // c holds the tile text up to index i, so the comparison below can only match once c
-            // covers the whole word.
+            // covers the whole word, and blankbool limits it to the tap that filled the last blank.
             c += et[i].getText().toString();
 
             // There is no automatic advance on the last title; from there the player must use next
             // or prev.
             if (position != titlearray.length - 1) {
-                if (txt_title.getText().equals(c)) {
+                if (blankbool && txt_title.getText().equals(c)) {
 
                     // After 500 ms the rows and image animate out and next is made unclickable.
                     // The 2000 ms step makes it clickable again and advances the same way as next.
-                    new Handler().postDelayed(new Runnable() {
+                    advanceHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -847,7 +854,7 @@ public class PlayActivity extends AppCompatActivity {
                         }
                     }, 500);
 
-                    new Handler().postDelayed(new Runnable() {
+                    advanceHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {

@@ -90,7 +90,7 @@ public class PlayTest extends AppTest {
     }
 
     @Test
-    public void rightTileFillsBlankWrongTileDoesNotAndCompletedWordMovesOn() {
+    public void rightTileFillsBlankWrongTileDoesNotAndCompletedWordMovesOn() throws InterruptedException {
         PlayActivity play = openLevel(startMenu(), R.id.one);
         String first = word(play);
         String wrong = null;
@@ -102,10 +102,19 @@ public class PlayTest extends AppTest {
 
         solve(play);
         assertEquals(0, blanks(play));
+        wrongTile.performClick();
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(play.titlearray[1], word(play));
         assertEquals(1, blanks(play));
         assertEquals(View.GONE, play.findViewById(R.id.txt_title).getVisibility());
+
+        // Next, tapped before the completed word moves on, is the only move.
+        solve(play);
+        play.findViewById(R.id.next).performClick();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(play.titlearray[2], word(play));
+        // The menu's ad fetch came due meanwhile; its answer lands here, not in a later test.
+        AdsTest.await(() -> Second_MainActivity.modelArrayListInter.size() == 1);
     }
 
     @Test
