@@ -893,6 +893,12 @@ public class PlayActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        textToSpeech.shutdown();
+    }
+
     /**
      * Stops banner polling first. With no interstitial entries the activity closes at once.
      * Otherwise a random one is shown full screen, and both its image and its close button close

@@ -57,6 +57,7 @@ public class Second_MainActivity extends AppCompatActivity {
     public static SharedPreferences.Editor editor;
     public static boolean Sound;
     Handler handler;
+    RequestQueue requestQueue;
     public static ArrayList<Model> modelArrayListBanner;
     public static ArrayList<Model> modelArrayListInter;
 
@@ -219,7 +220,7 @@ public class Second_MainActivity extends AppCompatActivity {
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "2131755036");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     String shareMessage = "\nLet me recommend you to Download this application\n\n";
                     String temp = "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID;
                     shareMessage = shareMessage + temp + "\n\n";
@@ -253,6 +254,8 @@ public class Second_MainActivity extends AppCompatActivity {
             }
         });
 
+        // A reopened menu (sound toggle) replaces the previous menu's player.
+        if (mplyerbutton != null) mplyerbutton.release();
         mplyerbutton = MediaPlayer.create(Second_MainActivity.this, R.raw.msc_colorbutton);
 
         one.setOnClickListener(new View.OnClickListener() {
@@ -435,7 +438,7 @@ public class Second_MainActivity extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequests);
     }
 
@@ -462,6 +465,13 @@ public class Second_MainActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) requestQueue.stop();
+    }
 
     public void fabonoff()
     {
@@ -525,7 +535,6 @@ public class Second_MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        handler.removeCallbacksAndMessages(null);
         final Dialog dialogs = new Dialog(this);
         dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogs.setContentView(R.layout.exit_dialog);
@@ -550,6 +559,7 @@ public class Second_MainActivity extends AppCompatActivity {
             public void onClick(View v)
             {
                 dialogs.dismiss();
+                handler.removeCallbacksAndMessages(null);
                 finish();
 
 
