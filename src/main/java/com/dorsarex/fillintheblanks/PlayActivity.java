@@ -109,22 +109,22 @@ public class PlayActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_play);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        image = (ImageView) findViewById(R.id.image);
-        next = (ImageView) findViewById(R.id.next);
-        back = (ImageView) findViewById(R.id.back);
+        txt_title = findViewById(R.id.txt_title);
+        image = findViewById(R.id.image);
+        next = findViewById(R.id.next);
+        back = findViewById(R.id.back);
 
-        speak = (ImageView) findViewById(R.id.speak);
-        prev = (ImageView) findViewById(R.id.prev);
-        help = (ImageView) findViewById(R.id.help);
+        speak = findViewById(R.id.speak);
+        prev = findViewById(R.id.prev);
+        help = findViewById(R.id.help);
 
-        linearrandomltr = (LinearLayout) findViewById(R.id.linear);
-        linearrandomltr1 = (LinearLayout) findViewById(R.id.linear1);
+        linearrandomltr = findViewById(R.id.linear);
+        linearrandomltr1 = findViewById(R.id.linear1);
 
-        relative = (LinearLayout) findViewById(R.id.relative);
-        linearad = (LinearLayout) findViewById(R.id.linearad);
+        relative = findViewById(R.id.relative);
+        linearad = findViewById(R.id.linearad);
 
-        bannerImgViewmatch = (ImageView) findViewById(R.id.bannerImgViewmatch);
+        bannerImgViewmatch = findViewById(R.id.bannerImgViewmatch);
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -189,7 +189,7 @@ public class PlayActivity extends AppCompatActivity {
                 if (status == TextToSpeech.SUCCESS) {
                     textToSpeech.setLanguage(Locale.US);
                     // 0.4 is well under the normal rate of 1.0, so words are spoken slowly.
-                    textToSpeech.setSpeechRate((float) 0.4);
+                    textToSpeech.setSpeechRate(0.4f);
                 } else
                     Toast.makeText(getApplicationContext(), "TTS Initialization failed!", Toast.LENGTH_SHORT).show();
             }
@@ -912,8 +912,8 @@ public class PlayActivity extends AppCompatActivity {
         }else {
             final Dialog dialogs = new Dialog(PlayActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialogs.setContentView(R.layout.interstital_dialog);
-            ImageView img_interstitial = (ImageView) dialogs.findViewById(R.id.img_interstitial);
-            ImageView img_interstitialClose = (ImageView) dialogs.findViewById(R.id.img_interstitialClose);
+            ImageView img_interstitial = dialogs.findViewById(R.id.img_interstitial);
+            ImageView img_interstitialClose = dialogs.findViewById(R.id.img_interstitialClose);
             Collections.shuffle(Second_MainActivity.modelArrayListInter);
             Glide.with(getApplicationContext()).load(Second_MainActivity.modelArrayListInter.get(0).getQimg()).into(img_interstitial);
             img_interstitial.setOnClickListener(new View.OnClickListener() {

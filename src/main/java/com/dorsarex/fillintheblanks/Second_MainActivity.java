@@ -72,27 +72,27 @@ public class Second_MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_second__main);
 
 
-        one=(Button)findViewById(R.id.one);
-        two=(Button)findViewById(R.id.two);
-        three=(Button)findViewById(R.id.three);
-        four=(Button)findViewById(R.id.four);
-        six=(Button)findViewById(R.id.six);
-        five=(Button)findViewById(R.id.five);
-        seven=(Button)findViewById(R.id.seven);
-        eight=(Button)findViewById(R.id.eight);
-        nine=(Button)findViewById(R.id.nine);
-        fabmenu=(ImageView) findViewById(R.id.fabmenu);
-        float1=(RelativeLayout) findViewById(R.id.float1);
-        privacy=(ImageView) findViewById(R.id.privacy);
-        shareapp=(ImageView) findViewById(R.id.shareapp);
-        rateus=(ImageView) findViewById(R.id.rateus);
-        soundon=(ImageView) findViewById(R.id.soundon);
-        soundof=(ImageView) findViewById(R.id.soundof);
-        linear2=(LinearLayout) findViewById(R.id.linear2);
-        linear1=(LinearLayout) findViewById(R.id.linear1);
+        one=findViewById(R.id.one);
+        two=findViewById(R.id.two);
+        three=findViewById(R.id.three);
+        four=findViewById(R.id.four);
+        six=findViewById(R.id.six);
+        five=findViewById(R.id.five);
+        seven=findViewById(R.id.seven);
+        eight=findViewById(R.id.eight);
+        nine=findViewById(R.id.nine);
+        fabmenu=findViewById(R.id.fabmenu);
+        float1=findViewById(R.id.float1);
+        privacy=findViewById(R.id.privacy);
+        shareapp=findViewById(R.id.shareapp);
+        rateus=findViewById(R.id.rateus);
+        soundon=findViewById(R.id.soundon);
+        soundof=findViewById(R.id.soundof);
+        linear2=findViewById(R.id.linear2);
+        linear1=findViewById(R.id.linear1);
         exit=findViewById(R.id.exit);
         select_title=findViewById(R.id.select_title);
-        bannerImgView = (ImageView) findViewById(R.id.bannerImgView);
+        bannerImgView = findViewById(R.id.bannerImgView);
 
         modelArrayListBanner = new ArrayList<>();
         modelArrayListInter = new ArrayList<>();
@@ -539,8 +539,8 @@ public class Second_MainActivity extends AppCompatActivity {
         dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogs.setContentView(R.layout.exit_dialog);
 
-        ImageView no_txt = (ImageView) dialogs.findViewById(R.id.no_txt);
-        ImageView yes_txt = (ImageView) dialogs.findViewById(R.id.yes_txt);
+        ImageView no_txt = dialogs.findViewById(R.id.no_txt);
+        ImageView yes_txt = dialogs.findViewById(R.id.yes_txt);
 
 
         no_txt.setOnClickListener(new View.OnClickListener()
