@@ -171,10 +171,9 @@ public class PlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (Second_MainActivity.modelArrayListBanner.size() != 0) {
-                    String Qlink = Second_MainActivity.modelArrayListBanner.get(0).getQlink();
-                    String url = Qlink;
-                    if ((!Qlink.startsWith("http://")) && (!Qlink.startsWith("https://"))) {
-                        url = "http://" + Qlink;
+                    String url = Second_MainActivity.modelArrayListBanner.get(0).getQlink();
+                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                        url = "http://" + url;
                     }
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);
@@ -923,10 +922,9 @@ public class PlayActivity extends AppCompatActivity {
                     // The super call skips this override, so the dialog is not shown again. The
                     // link is opened after the activity is told to close.
                     PlayActivity.super.onBackPressed();
-                    String Qlink = Second_MainActivity.modelArrayListInter.get(0).getQlink();
-                    String url = Qlink;
-                    if ((!Qlink.startsWith("http://")) && (!Qlink.startsWith("https://"))) {
-                        url = "http://" + Qlink;
+                    String url = Second_MainActivity.modelArrayListInter.get(0).getQlink();
+                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                        url = "http://" + url;
                     }
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);

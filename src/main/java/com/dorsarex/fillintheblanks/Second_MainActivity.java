@@ -222,8 +222,7 @@ public class Second_MainActivity extends AppCompatActivity {
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     String shareMessage = "\nLet me recommend you to Download this application\n\n";
-                    String temp = "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID;
-                    shareMessage = shareMessage + temp + "\n\n";
+                    shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID + "\n\n";
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     startActivity(Intent.createChooser(shareIntent, "choose one"));
                 } catch (Exception e) {
