@@ -133,7 +133,7 @@ public class PlayActivity extends AppCompatActivity {
         Second_MainActivity.pref = getSharedPreferences("MyPref", MODE_PRIVATE);
         Second_MainActivity.editor = Second_MainActivity.pref.edit();
 
-        Second_MainActivity.Sound = Second_MainActivity.pref.getBoolean("key_name", false);
+        Second_MainActivity.muted = Second_MainActivity.pref.getBoolean("key_name", false);
         gb = new GlobalVariable();
 
         Intent i = getIntent();
@@ -415,12 +415,12 @@ public class PlayActivity extends AppCompatActivity {
     }
 
     /**
-     * When Second_MainActivity.Sound is true the click player is stopped, and when false it is
+     * When Second_MainActivity.muted is true the click player is stopped, and when false it is
      * started. The same flag stops setchar from speaking letters.
      */
     public void mediaStartStop() {
 
-        if (Second_MainActivity.Sound) {
+        if (Second_MainActivity.muted) {
             Second_MainActivity.mplyerbutton.stop();
         } else {
             Second_MainActivity.mplyerbutton.start();
@@ -779,7 +779,7 @@ public class PlayActivity extends AppCompatActivity {
 
     public void setchar(String val) {
 
-        if (!Second_MainActivity.Sound) {
+        if (!Second_MainActivity.muted) {
             textToSpeech.speak(val, TextToSpeech.QUEUE_FLUSH, null);
         }
         String c = "";
@@ -837,7 +837,7 @@ public class PlayActivity extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            if (!Second_MainActivity.Sound) {
+                            if (!Second_MainActivity.muted) {
                                 speekout();
                             }
 

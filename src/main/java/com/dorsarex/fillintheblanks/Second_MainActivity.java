@@ -55,7 +55,7 @@ public class Second_MainActivity extends AppCompatActivity {
     public static MediaPlayer mplyerbutton;
     public static SharedPreferences pref;
     public static SharedPreferences.Editor editor;
-    public static boolean Sound;
+    public static boolean muted;
     Handler handler;
     RequestQueue requestQueue;
     public static ArrayList<Model> modelArrayListBanner;
@@ -142,8 +142,8 @@ public class Second_MainActivity extends AppCompatActivity {
 
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
-        Sound = pref.getBoolean("key_name", false);
-        if (Sound==false){
+        muted = pref.getBoolean("key_name", false);
+        if (muted==false){
             soundof.setVisibility(View.GONE);
             soundon.setVisibility(View.VISIBLE);
         }else {
@@ -443,7 +443,7 @@ public class Second_MainActivity extends AppCompatActivity {
 
     public void Mediastartstop()
     {
-        if (Sound==true){
+        if (muted==true){
             mplyerbutton.stop();
 
         }else {
